@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.Global.Utils;
 import io.emobile.meventsministeredutransporttunisie.Model.Document;
 import io.emobile.meventsministeredutransporttunisie.R;
@@ -68,7 +69,7 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
                 @Override
                 public void onClick(View view) {
                     // The name is appended unchanged. A null name yields a URL ending in "null".
-                    String path = "http://203.0.113.10/mt/public/documents/" + doc.getName();
+                    String path = APIManager.getServerUrl() + "documents/" + doc.getName();
                     Utils.openUrlIntent(fragmentActivity, path);
                 }
             });
@@ -83,7 +84,7 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
     }
 
     private void moveToEventActivity(Document doc) {
-        String path = "http://203.0.113.10/mt/public/documents/" + doc.getName();
+        String path = APIManager.getServerUrl() + "documents/" + doc.getName();
         Utils.openUrlIntent(fragmentActivity, path);
     }
 

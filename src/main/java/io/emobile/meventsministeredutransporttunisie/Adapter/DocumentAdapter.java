@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.Global.Utils;
 import io.emobile.meventsministeredutransporttunisie.Model.Document;
 import io.emobile.meventsministeredutransporttunisie.R;
@@ -159,7 +160,7 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
             viewHolder.docContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String path = "http://203.0.113.10/mt/public/documents/" + doc.getName();
+                    String path = APIManager.getServerUrl() + "documents/" + doc.getName();
                     Utils.openUrlIntent(fragment.getActivity(), path);
 
                 }

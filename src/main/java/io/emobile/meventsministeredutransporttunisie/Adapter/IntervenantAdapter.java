@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.squareup.picasso.Picasso;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.Model.Intervenant;
 import io.emobile.meventsministeredutransporttunisie.R;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.DetailIntervenantActivity;
@@ -90,7 +91,7 @@ public class IntervenantAdapter extends BaseAdapter implements Filterable {
         }
         // The image loads even when the image name is null or empty. Placeholder and error share
         // R.drawable.aa, so a failed load looks the same as a pending one.
-        Picasso.with(mContext).load("http://203.0.113.10/mt/public/photos/" + intervenant.getImage_intervenant())
+        Picasso.with(mContext).load(APIManager.getServerUrl() + "photos/" + intervenant.getImage_intervenant())
                 .placeholder(R.drawable.aa).error(R.drawable.aa)
                 .fit().into(holder.userImageView);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.squareup.picasso.Picasso;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.Model.Intervenant;
 import io.emobile.meventsministeredutransporttunisie.R;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.DetailIntervenantActivity;
@@ -51,7 +52,7 @@ public class IntervenantsSeancesAdapter extends RecyclerView.Adapter<Intervenant
         // No load is issued for a null or empty image name, so a recycled holder keeps the
         // previous row's picture.
         if (news.getImage_intervenant() != null && !news.getImage_intervenant().equals("")) {
-            Picasso.with(fragmentActivity).load("http://203.0.113.10/mt/public/photos/" + news.getImage_intervenant())
+            Picasso.with(fragmentActivity).load(APIManager.getServerUrl() + "photos/" + news.getImage_intervenant())
                     .placeholder(R.drawable.aa).error(R.drawable.aa)
                     .fit().into(newsViewHolder.userImageView);
         }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.R;
 
 public class DetailIntervenantActivity extends BaseActivity {
@@ -54,7 +55,7 @@ public class DetailIntervenantActivity extends BaseActivity {
     public void getData() {
 
         if (!getIntent().getStringExtra("image").equals(""))
-            Picasso.with(this).load("http://203.0.113.10/mt/public/photos/" + getIntent().getStringExtra("image")).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(newsImageView);
+            Picasso.with(this).load(APIManager.getServerUrl() + "photos/" + getIntent().getStringExtra("image")).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(newsImageView);
         if (!getIntent().getStringExtra("bio").equals(""))
             descriptionTextView.setText(getIntent().getStringExtra("bio"));
         if (!getIntent().getStringExtra("nom").equals("")) {

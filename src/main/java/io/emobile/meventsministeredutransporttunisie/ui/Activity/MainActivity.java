@@ -2,6 +2,8 @@ package io.emobile.meventsministeredutransporttunisie.ui.Activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -9,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -28,7 +31,11 @@ import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
 import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+import com.squareup.picasso.Picasso;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.Global.EventsPreferences;
 import io.emobile.meventsministeredutransporttunisie.Global.Utils;
 import io.emobile.meventsministeredutransporttunisie.Model.User;
@@ -59,10 +66,22 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         profiles = new ArrayList<IProfile>();
+        // MaterialDrawer loads URL icons, such as the user's photo, only through a registered loader
+        DrawerImageLoader.init(new AbstractDrawerImageLoader() {
+            @Override
+            public void set(ImageView imageView, Uri uri, Drawable placeholder) {
+                Picasso.with(imageView.getContext()).load(uri).placeholder(placeholder).into(imageView);
+            }
+
+            @Override
+            public void cancel(ImageView imageView) {
+                Picasso.with(imageView.getContext()).cancelRequest(imageView);
+            }
+        });
         User user = EventsPreferences.getInstance(getApplicationContext()).getUser(getApplicationContext());
         IProfile myProfile = new ProfileDrawerItem().withName(user.getFirstname() + " " + user.getLastname())
                 .withEmail(user.getEmail())
-                .withIcon("http://203.0.113.10/mt/public/photos/" + user.getPhoto())
+                .withIcon(APIManager.getServerUrl() + "photos/" + user.getPhoto())
                 .withIdentifier(99);
         profiles.add(myProfile);
         addHeader(savedInstanceState);
@@ -96,7 +115,8 @@ public class MainActivity extends BaseActivity {
                         new PrimaryDrawerItem().withName(getString(R.string.apropos_text)).withIcon(MaterialDesignIconic.Icon.gmi_calendar_check).withIdentifier(1).withSelectable(true),
                         new PrimaryDrawerItem().withName(getString(R.string.programme_text)).withIcon(MaterialDesignIconic.Icon.gmi_format_list_bulleted).withIdentifier(2).withSelectable(true),
                         new PrimaryDrawerItem().withName(getString(R.string.documents_text)).withIcon(MaterialDesignIconic.Icon.gmi_file_text).withIdentifier(3).withSelectable(true),
-                        new PrimaryDrawerItem().withName(getString(R.string.lieu_text)).withIcon(MaterialDesignIconic.Icon.gmi_pin).withIdentifier(4).withSelectable(true)
+                        new PrimaryDrawerItem().withName(getString(R.string.lieu_text)).withIcon(MaterialDesignIconic.Icon.gmi_pin).withIdentifier(4).withSelectable(true),
+                        new PrimaryDrawerItem().withName(getString(R.string.intervenants_text)).withIcon(MaterialDesignIconic.Icon.gmi_accounts).withIdentifier(5).withSelectable(true)
                 )
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override

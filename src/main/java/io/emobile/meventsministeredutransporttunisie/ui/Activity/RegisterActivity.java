@@ -151,8 +151,8 @@ public class RegisterActivity extends BaseActivity {
                             event.setDescription("");
                             event.setDate_fin("");
                             event.setDate_deb("");
-                            event.setLatitute(0);
-                            event.setLongitude(0);
+                            event.setLatitute(0.0);
+                            event.setLongitude(0.0);
                             EventsPreferences.getInstance().saveEvent(event, getApplicationContext());
                             Toast.makeText(getApplicationContext(), getString(R.string.event_echec_text), Toast.LENGTH_LONG).show();
                             onLoginSuccess(true);

@@ -147,7 +147,7 @@ public class UpdateProfileActivity extends BaseActivity {
         if (EventsPreferences.getInstance(getApplicationContext()).
                 getUser(getApplicationContext()).getPhoto() != null) {
 
-            Picasso.with(this).load("http://203.0.113.10/mt/public/photos/"
+            Picasso.with(this).load(APIManager.getServerUrl() + "photos/"
                     + EventsPreferences.getInstance(getApplicationContext()).
                     getUser(getApplicationContext()).getPhoto()).
                     placeholder(R.drawable.aa).error(R.drawable.aa).fit().into(image_profile);

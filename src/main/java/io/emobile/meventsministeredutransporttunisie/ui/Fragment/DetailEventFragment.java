@@ -86,7 +86,7 @@ public class DetailEventFragment extends Fragment {
             lieuextView.setText(event.getLieu());
             // The stored image name is appended to a fixed base path. The loading drawable is used
             // both while loading and when loading fails.
-            Picasso.with(getContext()).load("http://203.0.113.10/mt/public/documents/"+event.getImage()).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(eventImageView);
+            Picasso.with(getContext()).load(APIManager.getServerUrl() + "documents/"+event.getImage()).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(eventImageView);
         }
     }
     /**

@@ -20,6 +20,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic;
 import com.squareup.picasso.Picasso;
 
+import io.emobile.meventsministeredutransporttunisie.Global.APIManager;
 import io.emobile.meventsministeredutransporttunisie.Global.EventsPreferences;
 import io.emobile.meventsministeredutransporttunisie.Model.User;
 import io.emobile.meventsministeredutransporttunisie.R;
@@ -180,7 +181,7 @@ public class profilFragment extends Fragment {
             // The photo file name is appended to a fixed base URL. The same drawable shows while
             // loading and on failure, and fit() waits for the ImageView's measured size before
             // resizing.
-            Picasso.with(getContext()).load("http://203.0.113.10/mt/public/photos/" +
+            Picasso.with(getContext()).load(APIManager.getServerUrl() + "photos/" +
                     user.getPhoto()).placeholder(R.drawable.aa).
                     error(R.drawable.aa).fit().
                     into(image_user);

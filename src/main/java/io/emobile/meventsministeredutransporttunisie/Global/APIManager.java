@@ -1,0 +1,24 @@
+package io.emobile.meventsministeredutransporttunisie.Global;
+
+import retrofit.RestAdapter;
+
+/**
+ * Gives the backend's service. The server root is the Java system property "server.url" when it
+ * is set, else the production server.
+ */
+public class APIManager {
+
+    private static final String DEFAULT_SERVER_URL = "http://203.0.113.10/mt/public/";
+
+    /** The server root, ending in '/': photos are under photos/, documents under documents/. */
+    public static String getServerUrl() {
+        return System.getProperty("server.url", DEFAULT_SERVER_URL);
+    }
+
+    public static EventsService getService() {
+        return new RestAdapter.Builder()
+                .setEndpoint(getServerUrl())
+                .build()
+                .create(EventsService.class);
+    }
+}

@@ -1,0 +1,41 @@
+package io.emobile.meventsministeredutransporttunisie;
+
+import android.view.View;
+
+import io.emobile.meventsministeredutransporttunisie.ui.Activity.LoginActivity;
+import io.emobile.meventsministeredutransporttunisie.ui.Activity.MainActivity;
+import io.emobile.meventsministeredutransporttunisie.ui.Activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartAndSignInTest extends AppTest {
+
+    @Test
+    public void launcherOpensTheLoginScreen() throws Exception {
+        LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
+
+        assertNotNull(login.findViewById(R.id.email_user_text));
+        assertNotNull(login.findViewById(R.id.password_user_text));
+    }
+
+    @Test
+    public void signingInStoresTheUserAndEventAndOpensTheMainScreen() throws Exception {
+        backend.answer("/api/login", USER).answer("/api/events", EVENTS);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.email_user_text, " amel@example.tn ");
+        type(login, R.id.password_user_text, "secret");
+        login.findViewById(R.id.login).performClick();
+
+        MainActivity main = next(login, MainActivity.class);
+
+        assertEquals("email=amel@example.tn&password=secret", backend.request("/api/login"));
+        assertEquals("api_token=token-1", backend.request("/api/events"));
+        assertEquals("token-1", preferences().getUser(null).getAccessToken());
+        assertEquals("Journées du transport", text(main.getWindow().getDecorView(), R.id.titre_event));
+    }
+}
