@@ -12,6 +12,7 @@ import io.emobile.meventsministeredutransporttunisie.Model.Event;
 import io.emobile.meventsministeredutransporttunisie.Model.User;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +45,8 @@ public abstract class AppTest {
             + "\"address\":\"Cité de la Culture\",\"image\":\"affiche.png\",\"nb_jours\":3,\"lat\":36.8,\"lng\":10.18,\"info_pr\":\"\","
             + "\"event_date\":[{\"date\":\"2027-03-10\"},{\"date\":\"2027-03-11\"},{\"date\":\"2027-03-12\"}],"
             + "\"documents\":[{\"id\":1,\"name\":\"programme.pdf\",\"event_seance_id\":null},"
-            + "{\"id\":2,\"name\":\"rapport.docx\",\"event_seance_id\":11,\"event_seance\":{\"name\":\"Ouverture\"}}],"
+            + "{\"id\":2,\"name\":\"rapport.docx\",\"event_seance_id\":11,\"event_seance\":{\"name\":\"Ouverture\"}},"
+            + "{\"id\":3,\"name\":\"statistiques.xlsx\",\"event_seance_id\":null}],"
             + "\"intervenants\":[{\"firstname\":\"Hédi\",\"lastname\":\"Bouazizi\",\"photo\":\"hedi.png\",\"organization\":\"ATTT\",\"bio\":\"Ingénieur\"},"
             + "{\"firstname\":\"Sonia\",\"lastname\":\"Trabelsi\",\"photo\":null,\"organization\":null,\"bio\":null}]}]}";
 
@@ -90,7 +92,7 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds, for up to 5 s. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
         }
         fail("timed out");
@@ -118,6 +120,14 @@ public abstract class AppTest {
         View found = find(root, text);
         assertNotNull("no view shows " + text, found);
         return found;
+    }
+
+    /** Taps the view that shows this text, or the nearest of its parents that takes taps. */
+    static void click(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        await(() -> true);
     }
 
     private static View find(View view, String text) {

@@ -38,4 +38,43 @@ public class StartAndSignInTest extends AppTest {
         assertEquals("token-1", preferences().getUser(null).getAccessToken());
         assertEquals("Journées du transport", text(main.getWindow().getDecorView(), R.id.titre_event));
     }
+
+    @Test
+    public void aStoredUserGoesStraightOnToTheMainScreen() throws Exception {
+        signedIn();
+        backend.answer("/api/events", EVENTS);
+        LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
+
+        next(login, MainActivity.class);
+
+        assertEquals("api_token=token-1", backend.request("/api/events"));
+    }
+
+    @Test
+    public void choosingArabicReloadsTheLoginScreenRightToLeft() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.arabe_language).performClick();
+
+        LoginActivity arabic = next(login, LoginActivity.class);
+
+        assertEquals("ar", preferences().getLng(null));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+        assertEquals("تسجيل الدخول", text(arabic.getWindow().getDecorView(), R.id.login));
+
+        arabic.findViewById(R.id.fr_language).performClick();
+        LoginActivity french = next(arabic, LoginActivity.class);
+        assertEquals("fr", preferences().getLng(null));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, french.getWindow().getDecorView().getLayoutDirection());
+    }
+
+    @Test
+    public void aRefusedSignInGoesBackThroughTheLauncher() throws Exception {
+        backend.answer("/api/login", "{\"code\":-1}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+
+        next(login, SplashActivity.class);
+
+        assertEquals(null, preferences().getUser(null));
+    }
 }
