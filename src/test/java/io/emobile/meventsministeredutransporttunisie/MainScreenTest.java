@@ -5,16 +5,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nirhart.parallaxscroll.views.ParallaxExpandableListView;
 
+import io.emobile.meventsministeredutransporttunisie.Model.Event;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.AboutEMTActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.DetailIntervenantActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.DetailsSeances;
@@ -23,7 +27,6 @@ import io.emobile.meventsministeredutransporttunisie.ui.Activity.MainActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Fragment.DetailEventFragment;
 import io.emobile.meventsministeredutransporttunisie.ui.Fragment.SeancesFragment;
 
-import com.nirhart.parallaxscroll.views.ParallaxExpandableListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,7 +132,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void aOneDayEventHasOneTab() throws Exception {
-        io.emobile.meventsministeredutransporttunisie.Model.Event event = preferences().getEvent(null);
+        Event event = preferences().getEvent(null);
         event.setDate_fin(event.getDate_deb());
         event.getListeDatesProgrammes().clear();
         preferences().saveEvent(event, null);
@@ -181,11 +184,11 @@ public class MainScreenTest extends AppTest {
         DetailsSeances details = next(main, DetailsSeances.class);
         assertEquals("Visite du chantier", text(details.getWindow().getDecorView(), R.id.session_title));
         assertEquals("Gare", text(details.getWindow().getDecorView(), R.id.session_place));
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) details.findViewById(R.id.recyclerViewSpeakers)).getAdapter().getItemCount());
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) details.findViewById(R.id.recyclerViewDocs)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.recyclerViewSpeakers)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.recyclerViewDocs)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, details.findViewById(R.id.map_body).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.cardViewMap).getVisibility());
-        WebView map = (WebView) ((android.view.ViewGroup) details.findViewById(R.id.map_body)).getChildAt(0);
+        WebView map = (WebView) ((ViewGroup) details.findViewById(R.id.map_body)).getChildAt(0);
         assertTrue(shadowOf(map).getLastLoadedUrl().contains("marker=36.790000,10.170000"));
     }
 
@@ -224,7 +227,7 @@ public class MainScreenTest extends AppTest {
     public void thePlaceIsTheEventsOnAMap() throws Exception {
         tap(main.getString(R.string.lieu_text));
 
-        WebView map = (WebView) ((android.view.ViewGroup) contentView()).getChildAt(0);
+        WebView map = (WebView) ((ViewGroup) contentView()).getChildAt(0);
         assertTrue(shadowOf(map).getLastLoadedUrl().contains("marker=36.800000,10.180000"));
     }
 

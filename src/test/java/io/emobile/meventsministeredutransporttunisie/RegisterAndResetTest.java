@@ -1,5 +1,7 @@
 package io.emobile.meventsministeredutransporttunisie;
 
+import android.content.Intent;
+
 import io.emobile.meventsministeredutransporttunisie.Model.Event;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.CodeVerifyActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.ForgotPasswordActivity;
@@ -86,7 +88,7 @@ public class RegisterAndResetTest extends AppTest {
         await(() -> forgot.getString(R.string.echec_text).equals(ShadowToast.getTextOfLatestToast()));
 
         CodeVerifyActivity verify = Robolectric.buildActivity(CodeVerifyActivity.class,
-                new android.content.Intent().putExtra("code", "482913").putExtra("token", "t")).setup().get();
+                new Intent().putExtra("code", "482913").putExtra("token", "t")).setup().get();
         type(verify, R.id.code_text, "111111");
         verify.findViewById(R.id.register).performClick();
         assertNull(shadowOf(verify).getNextStartedActivity());

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 public class StartAndSignInTest extends AppTest {
 
@@ -75,6 +75,6 @@ public class StartAndSignInTest extends AppTest {
 
         next(login, SplashActivity.class);
 
-        assertEquals(null, preferences().getUser(null));
+        assertNull(preferences().getUser(null));
     }
 }

@@ -53,7 +53,7 @@ public class ProgrammeFragment extends Fragment {
      * The first day, the programme dates between, and the last day where it differs from the
      * first.
      */
-    static List<String> getDays(Event event) {
+    private static List<String> getDays(Event event) {
         List<String> days = new ArrayList<>();
         days.add(event.getDate_deb());
         days.addAll(event.getListeDatesProgrammes());
