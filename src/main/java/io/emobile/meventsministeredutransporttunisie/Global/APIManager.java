@@ -10,15 +10,21 @@ public class APIManager {
 
     private static final String DEFAULT_SERVER_URL = "http://203.0.113.10/mt/public/";
 
+    private static EventsService service;
+    private static String serviceUrl;
+
     /** The server root, ending in '/': photos are under photos/, documents under documents/. */
     public static String getServerUrl() {
         return System.getProperty("server.url", DEFAULT_SERVER_URL);
     }
 
-    public static EventsService getService() {
-        return new RestAdapter.Builder()
-                .setEndpoint(getServerUrl())
-                .build()
-                .create(EventsService.class);
+    /** One service, made again only when the server root changes. */
+    public static synchronized EventsService getService() {
+        String url = getServerUrl();
+        if (service == null || !url.equals(serviceUrl)) {
+            service = new RestAdapter.Builder().setEndpoint(url).build().create(EventsService.class);
+            serviceUrl = url;
+        }
+        return service;
     }
 }
