@@ -62,12 +62,16 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        // the app keeps one EventsPreferences; each test has a new application
+        forgetPreferencesInstance();
+        Locale.setDefault(Locale.FRENCH);
+        backend = new TestBackend();
+    }
+
+    /** The app keeps one EventsPreferences, as long as its process lives; each test has a new application. */
+    static void forgetPreferencesInstance() throws Exception {
         Field instance = EventsPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Locale.setDefault(Locale.FRENCH);
-        backend = new TestBackend();
     }
 
     @After

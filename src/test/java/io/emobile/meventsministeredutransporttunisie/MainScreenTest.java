@@ -3,8 +3,11 @@ package io.emobile.meventsministeredutransporttunisie;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +21,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nirhart.parallaxscroll.views.ParallaxExpandableListView;
 
+import io.emobile.meventsministeredutransporttunisie.Adapter.DocumentAdapter;
+import io.emobile.meventsministeredutransporttunisie.Model.Document;
 import io.emobile.meventsministeredutransporttunisie.Model.Event;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.AboutEMTActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.DetailIntervenantActivity;
@@ -25,13 +30,18 @@ import io.emobile.meventsministeredutransporttunisie.ui.Activity.DetailsSeances;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.LoginActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Activity.MainActivity;
 import io.emobile.meventsministeredutransporttunisie.ui.Fragment.DetailEventFragment;
+import io.emobile.meventsministeredutransporttunisie.ui.Fragment.DocumentsFragment;
+import io.emobile.meventsministeredutransporttunisie.ui.Fragment.IntervenantsFragment;
 import io.emobile.meventsministeredutransporttunisie.ui.Fragment.SeancesFragment;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +52,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMainScreen() throws Exception {
         signedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     /** Taps the drawer entry, or the header's, that shows this text. */
@@ -66,6 +78,16 @@ public class MainScreenTest extends AppTest {
 
     private View contentView() {
         return main.findViewById(R.id.content_layout);
+    }
+
+    /** Pulls the shown list down, as a finger does. */
+    private SwipeRefreshLayout pullToRefresh() throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        return layout;
     }
 
     @Test
@@ -100,6 +122,23 @@ public class MainScreenTest extends AppTest {
 
         await(() -> main.getString(R.string.connection_error_text).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Journées du transport", preferences().getEvent(null).getTitre());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswersComeLeaveNoTrace() throws Exception {
+        backend.answer("/api/seances", SEANCES).hold();
+        content(DetailEventFragment.class).getEvent();
+        tap(main.getString(R.string.programme_text));
+        await(() -> backend.request("/api/seances") != null);
+        tap(main.getString(R.string.intervenants_text));
+        content(IntervenantsFragment.class);
+
+        controller.pause().stop().destroy();
+        backend.release();
+
+        long until = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -211,16 +250,29 @@ public class MainScreenTest extends AppTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(System.getProperty("server.url") + "documents/programme.pdf", open.getDataString());
+
+        // documents without a description are grouped together too
+        Document undescribed = new Document();
+        assertEquals(1, new DocumentAdapter(content(DocumentsFragment.class), Arrays.asList(undescribed, undescribed)).getGroupCount());
     }
 
     @Test
-    public void withNoNetworkTheDocumentsSayTheConnectionIsMissing() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+    public void withNoNetworkTheDocumentsSayTheConnectionIsMissingUntilARefreshFindsThem() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         tap(main.getString(R.string.documents_text));
 
         assertEquals(main.getString(R.string.connection_error_text), text(contentView(), R.id.error_text));
         assertNull(backend.request("/api/events"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        backend.answer("/api/events", EVENTS);
+        SwipeRefreshLayout layout = pullToRefresh();
+        ParallaxExpandableListView list = (ParallaxExpandableListView) main.findViewById(R.id.documents_listView);
+        await(() -> list.getExpandableListAdapter() != null && !layout.isRefreshing());
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.error_text).getVisibility());
     }
 
     @Test
@@ -251,13 +303,29 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void theProfileShowsTheStoredUser() throws Exception {
+    public void aFailedSpeakersRefreshStopsTheSpinner() throws Exception {
+        tap(main.getString(R.string.intervenants_text));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        SwipeRefreshLayout layout = pullToRefresh();
+
+        await(() -> !layout.isRefreshing());
+    }
+
+    @Test
+    public void theProfileShowsTheStoredUserAlsoInANewProcess() throws Exception {
         openHeaderEntries();
         tap(main.getString(R.string.profile_text));
 
         assertEquals("Amel BEN SALAH", text(contentView(), R.id.name_user));
         assertEquals("12 rue de Marseille, 1000 Tunis", text(contentView(), R.id.user_adresse));
         assertEquals("Ingénieure", text(contentView(), R.id.user_poste_actuelle));
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        forgetPreferencesInstance();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        assertEquals("Amel BEN SALAH", text(restored.findViewById(R.id.content_layout), R.id.name_user));
     }
 
     @Test

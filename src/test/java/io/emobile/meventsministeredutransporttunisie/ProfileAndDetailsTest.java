@@ -2,11 +2,18 @@ package io.emobile.meventsministeredutransporttunisie;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import io.emobile.meventsministeredutransporttunisie.Model.Document;
 import io.emobile.meventsministeredutransporttunisie.Model.Intervenant;
@@ -18,10 +25,13 @@ import io.emobile.meventsministeredutransporttunisie.ui.Activity.UpdateProfileAc
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,10 +59,18 @@ public class ProfileAndDetailsTest extends AppTest {
         speaker.setOrganisation("Ville de Tunis");
         speaker.setBio("Urbaniste");
         seance.getListeIntervenant().add(speaker);
+        seance.getListeIntervenant().add(new Intervenant());
+        backend.answer("/photos/karim.png", Files.readAllBytes(Paths.get("src/main/res/drawable/aa.png")));
         DetailsSeances details = Robolectric.buildActivity(DetailsSeances.class, session(seance, "1")).setup().get();
         RecyclerView speakers = (RecyclerView) details.findViewById(R.id.recyclerViewSpeakers);
         speakers.measure(0, 0);
         speakers.layout(0, 0, 320, 400);
+        ImageView photo = (ImageView) speakers.getChildAt(0).findViewById(R.id.image_user);
+        await(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.aa);
+        // a row that takes a speaker without a photo shows the placeholder, not the last one's photo
+        speakers.getAdapter().onBindViewHolder(speakers.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(R.drawable.aa, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        speakers.getAdapter().onBindViewHolder(speakers.findViewHolderForAdapterPosition(0), 0);
         click(speakers, "Gharbi Karim");
 
         DetailIntervenantActivity shown = next(details, DetailIntervenantActivity.class);
@@ -127,6 +145,50 @@ public class ProfileAndDetailsTest extends AppTest {
         assertTrue(sent.contains("filename=\"" + photo.getName() + "\""));
         assertEquals("Sfax", preferences().getUser(null).getCity());
         assertEquals("new.png", preferences().getUser(null).getPhoto());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files as a device does
+    public void aCancelledCaptureAnUnreadableOneAndAPickWithoutAFileSendNoPhoto() throws Exception {
+        signedIn();
+        backend.answer("/api/profile", USER);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        UpdateProfileActivity edit = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            edit.findViewById(R.id.image_profile).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            new File(Environment.getExternalStorageDirectory(), "TakenFromCamera.png").delete(); // the camera wrote nothing
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, result, null);
+        }
+        edit.findViewById(R.id.image_profile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.example/1")));
+        assertEquals(edit.getString(R.string.echec_text), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+
+        await(() -> edit.getString(R.string.update_succes).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!backend.request("/api/profile").contains("filename="));
+    }
+
+    /** The media store, which the system asks for a content URI of the file handed to the camera. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

@@ -81,7 +81,7 @@ public class RegisterAndResetTest extends AppTest {
     }
 
     @Test
-    public void anUnknownEmailAWrongCodeAndUnequalPasswordsGoNoFurther() throws Exception {
+    public void anUnknownEmailAWrongCodeUnequalPasswordsAndAFailedResetGoNoFurther() throws Exception {
         backend.answer("/api/password/forgot", "{\"code\":-1}");
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         forgot.findViewById(R.id.register).performClick();
@@ -99,5 +99,11 @@ public class RegisterAndResetTest extends AppTest {
         reset.findViewById(R.id.register).performClick();
         assertEquals("Les mots de passes ne sont pas identiques", ShadowToast.getTextOfLatestToast());
         assertNull(backend.request("/api/password/reset"));
+
+        type(reset, R.id.confirm_text, "nouveau");
+        await(() -> true); // the button takes one tap a frame
+        reset.findViewById(R.id.register).performClick();
+        await(() -> reset.getString(R.string.echec_text).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(reset).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import io.emobile.meventsministeredutransporttunisie.ui.Activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,9 +69,12 @@ public class StartAndSignInTest extends AppTest {
     }
 
     @Test
-    public void aRefusedSignInGoesBackThroughTheLauncher() throws Exception {
-        backend.answer("/api/login", "{\"code\":-1}");
+    public void aFailedSignInSaysSoAndARefusedOneGoesBackThroughTheLauncher() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        await(() -> login.getString(R.string.echec_text).equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.answer("/api/login", "{\"code\":-1}");
         login.findViewById(R.id.login).performClick();
 
         next(login, SplashActivity.class);

@@ -45,12 +45,11 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
             String name = "";
             if (doc.getName() != null) {
                 name = doc.getName();
-                newsViewHolder.docNameTextView.setText(doc.getName());
             }
+            newsViewHolder.docNameTextView.setText(name);
 
             // Matching is case-sensitive. "DOCX" and "docx" match but "Docx" does not, and
-            // png/jpg/jpeg/pdf match only in lowercase. If no branch matches, the label keeps its
-            // prior text.
+            // png/jpg/jpeg/pdf match only in lowercase. If no branch matches, the label is empty.
             if (filename(name).equals("DOCX") || filename(name).equals("DOC") || filename(name).equals("docx") || filename(name).equals("doc")) {
                 newsViewHolder.docImageView.setText("DOCX");
             } else if (filename(name).equals("XLS") || filename(name).equals("XLSX") || filename(name).equals("xls") || filename(name).equals("xlsx")) {
@@ -61,6 +60,8 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
 
                 newsViewHolder.docImageView.setText("PDF");
 
+            } else {
+                newsViewHolder.docImageView.setText("");
             }
 
             // The listener is set on every bind, so a recycled card opens the document now bound

@@ -1,6 +1,7 @@
 package io.emobile.meventsministeredutransporttunisie.Adapter;
 
 import android.support.v7.widget.CardView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,8 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
                 Boolean trouve = false;
                 int j = 0;
                 while (j < finalItems.size() && !trouve) {
-                    // Descriptions must be non-null once there are two or more documents. A null
-                    // group title throws NullPointerException here.
-                    if (finalItems.get(j).title.equals(documentList.get(i).getDescription())) {
+                    // A null description makes a group of its own documents, as any other title.
+                    if (TextUtils.equals(finalItems.get(j).title, documentList.get(i).getDescription())) {
                         trouve = true;
                     } else j++;
                 }
@@ -138,12 +138,12 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
             String name = "";
             if (doc.getName() != null) {
                 name = doc.getName();
-                viewHolder.docNameTextView.setText(doc.getName());
             }
+            viewHolder.docNameTextView.setText(name);
 
 
-            // filename("") returns "", so an unnamed document matches no branch and its label
-            // keeps its prior text.
+            // filename("") returns "", so an unnamed document matches no branch and gets an empty
+            // label.
             if (filename(name).equals("DOCX") || filename(name).equals("DOC") || filename(name).equals("docx") || filename(name).equals("doc")) {
                 viewHolder.docImageView.setText("DOCX");
             } else if (filename(name).equals("XLS") || filename(name).equals("XLSX") || filename(name).equals("xls") || filename(name).equals("xlsx")) {
@@ -154,6 +154,8 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
 
                 viewHolder.docImageView.setText("PDF");
 
+            } else {
+                viewHolder.docImageView.setText("");
             }
 
             // The listener is rebound on every call, so a recycled row opens its current document.

@@ -44,17 +44,22 @@ public class IntervenantsSeancesAdapter extends RecyclerView.Adapter<Intervenant
     public void onBindViewHolder(NewsViewHolder newsViewHolder, int i) {
         final Intervenant news = newsList.get(i);
 
-        // When the last name is null, a recycled holder keeps the previous speaker's name.
+        // A null last name shows no name.
         if (news.getNom_intervenant() != null) {
             newsViewHolder.titleTextView.setText(news.getNom_intervenant() + " " + news.getPrenom_intervenant());
+        } else {
+            newsViewHolder.titleTextView.setText("");
         }
         newsViewHolder.descTextView.setText(TextUtils.isEmpty(news.getOrganisation()) ? "" : news.getOrganisation());
-        // No load is issued for a null or empty image name, so a recycled holder keeps the
-        // previous row's picture.
+        // A null or empty image name issues no load: a recycled holder's pending load is
+        // cancelled and the placeholder shown.
         if (news.getImage_intervenant() != null && !news.getImage_intervenant().equals("")) {
             Picasso.with(fragmentActivity).load(APIManager.getServerUrl() + "photos/" + news.getImage_intervenant())
                     .placeholder(R.drawable.aa).error(R.drawable.aa)
                     .fit().into(newsViewHolder.userImageView);
+        } else {
+            Picasso.with(fragmentActivity).cancelRequest(newsViewHolder.userImageView);
+            newsViewHolder.userImageView.setImageResource(R.drawable.aa);
         }
 
         // The listener is rebound on every bind and captures the speaker now at position i.

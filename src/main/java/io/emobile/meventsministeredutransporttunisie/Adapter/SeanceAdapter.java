@@ -116,12 +116,16 @@ public class SeanceAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
-        // A null description or title leaves the previous text on a recycled view.
+        // A null description or title shows no text.
         if (item.getHalf_description() != null)
             holder.descriptionTextView.setText(item.getHalf_description());
+        else
+            holder.descriptionTextView.setText("");
 
         if (item.getTitre() != null)
             holder.titreTextView.setText(item.getTitre());
+        else
+            holder.titreTextView.setText("");
 
         // The listener is rebound on every call and captures the session now shown.
         holder.contentRipple.setOnClickListener(new View.OnClickListener() {

@@ -159,7 +159,7 @@ public class DetailsSeances extends BaseActivity {
 
         } else {
 
-            error_intervenant.setVisibility(View.VISIBLE);
+            error_intervenant.setVisibility(View.GONE);
 
             SpeakersList.addAll(prg.getListeIntervenant());
             speakersAdapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class DetailsSeances extends BaseActivity {
 
         } else {
 
-            error_docs.setVisibility(View.VISIBLE);
+            error_docs.setVisibility(View.GONE);
 
             DocsList.addAll(prg.getListeDocs());
             docsAdapter.notifyDataSetChanged();

@@ -107,14 +107,19 @@ public class LoginActivity extends BaseActivity {
                                 Log.e("tata", "access token saved");
                                 getEvent();
                                 break;
+                            default:
+                                Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
+                                break;
                         }
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -105,13 +105,13 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-
+                    Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -313,7 +313,7 @@ public class UpdateProfileActivity extends BaseActivity {
 
     /**
      * Every capture reuses the same file name, so each one overwrites the last. `file` is assigned
-     * before the camera returns, so it already points here if the capture is cancelled.
+     * only once the camera returns a picture, so a cancelled capture keeps the earlier choice.
      */
     public void criarFoto() {
         String filePath = Environment.getExternalStorageDirectory() +
@@ -321,7 +321,6 @@ public class UpdateProfileActivity extends BaseActivity {
 
         File outputFile = new File(filePath);
         Uri imgUri = Uri.fromFile(outputFile);
-        file = new TypedFile("multipart/form-data", outputFile);
         String path = outputFile.getName();
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,imgUri);
@@ -354,8 +353,8 @@ public class UpdateProfileActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // The EXIF orientation only turns the preview. The uploaded file is the unrotated
-                // original on disk.
-                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                // original on disk. An unreadable file has no orientation.
+                int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 Bitmap rotatedBitmap = null;
                 switch(orientation) {
 
@@ -412,6 +411,11 @@ public class UpdateProfileActivity extends BaseActivity {
             selectedPhoto = cursor.getString(columnIndex);
             cursor.close();
         }
+        // A picked image that no file path stands for can't be uploaded.
+        if (selectedPhoto == null) {
+            Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
+            return;
+        }
         File source = new File(selectedPhoto);
         file = new TypedFile("multipart/form-data", source);
         String path = source.getName();
@@ -436,17 +440,20 @@ public class UpdateProfileActivity extends BaseActivity {
      */
     private void onCaptureImageResult(Intent data) {
         Uri selectedImage = data.getData();
-        if (Build.VERSION.SDK_INT >= 19) {
+        // A thumbnail-only result carries no data URI, and then there is no path to look up.
+        if (selectedImage != null && Build.VERSION.SDK_INT >= 19) {
             selectedPhoto = ImageFilePath.getPath(getApplicationContext(), selectedImage);
             Log.i("EditProfileActivity", "" + selectedPhoto);
-        } else {
+        } else if (selectedImage != null) {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            selectedPhoto = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                selectedPhoto = cursor.getString(columnIndex);
+                cursor.close();
+            }
         }
         File source = new File(selectedPhoto);
         String path = source.getName();
@@ -455,11 +462,11 @@ public class UpdateProfileActivity extends BaseActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ExifInterface ei = null;
         try {
-            ei = new ExifInterface(selectedImage.getPath());
+            if (selectedImage != null) ei = new ExifInterface(selectedImage.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         switch(orientation) {
 
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -493,10 +500,12 @@ public class UpdateProfileActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return;
         } catch (IOException e1) {
             e1.printStackTrace();
+            return;
         }
-        // Points at dest even when the write above failed.
+        // Reached only when the write above succeeded.
         file = new TypedFile("multipart/form-data", dest);
         image_profile.setImageBitmap(thumbnail);
     }

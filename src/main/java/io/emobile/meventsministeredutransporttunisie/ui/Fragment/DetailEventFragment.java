@@ -159,8 +159,9 @@ public class DetailEventFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // Transport failure: toast a connection error and stop the spinner.
-                Toast.makeText(getContext(), getString(R.string.connection_error_text), Toast.LENGTH_LONG).show();
+                // Transport failure: toast a connection error, while the screen is still shown,
+                // and stop the spinner.
+                if (isAdded()) Toast.makeText(getContext(), getString(R.string.connection_error_text), Toast.LENGTH_LONG).show();
                 isSwiping = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

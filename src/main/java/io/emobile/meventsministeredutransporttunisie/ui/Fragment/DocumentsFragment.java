@@ -98,6 +98,8 @@ public class DocumentsFragment extends Fragment {
         APIManager.getService().getEventsUser(EventsPreferences.getInstance(getContext()).getUser(getContext()).getAccessToken(), new Callback<Response>() {
             @Override
             public void success(Response res, Response res2) {
+                // A screen left before the answer has nothing to show it in.
+                if (!isAdded()) return;
                 try {
                     String result = Utils.getWsResponse(res);
                     JSONObject rep = new JSONObject(result);
@@ -166,6 +168,7 @@ public class DocumentsFragment extends Fragment {
                                 adapter = new DocumentAdapter(DocumentsFragment.this, docs);
                                 documentsListView.setAdapter(adapter);
                             }else {
+                                errorText.setVisibility(View.INVISIBLE);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -187,9 +190,10 @@ public class DocumentsFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
-                    // Parse errors are only printed. No message is shown, and isSwiping and the
-                    // spinner are not reset here.
+                    // Parse errors are only printed. No message is shown; the spinner stops.
                     e.printStackTrace();
+                    isSwiping = false;
+                    swipeRefreshLayout.setRefreshing(false);
 
                 }
 

@@ -78,7 +78,7 @@ public class IntervenantsFragment extends Fragment implements SearchView.OnQuery
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cleared again when the list is rebuilt or when no network is found.
+                // Cleared again by every answer and when no network is found.
                 isSwiping=true;
                 invokeWs();
             }
@@ -145,6 +145,8 @@ public class IntervenantsFragment extends Fragment implements SearchView.OnQuery
         APIManager.getService().getEventsUser(EventsPreferences.getInstance(getContext()).getUser(getContext()).getAccessToken(), new Callback<Response>() {
             @Override
             public void success(Response res, Response response1) {
+                // A screen left before the answer has nothing to show it in.
+                if (!isAdded()) return;
 
                 Log.i(TAG, "success");
                 String result = Utils.getWsResponse(res);
@@ -155,8 +157,8 @@ public class IntervenantsFragment extends Fragment implements SearchView.OnQuery
                     Log.d(TAG, "resultJson: " + rep.toString());
 
                     // Only code 1 carries data. Codes 0 and -1 show a toast and any other value is
-                    // ignored. A JSON parse error is only printed, leaving the list and any
-                    // refresh spinner as they were.
+                    // ignored. A JSON parse error is only printed and leaves the list as it was.
+                    // Every answer stops the refresh spinner.
                     int code = rep.getInt("code");
 
                     switch (code) {
@@ -258,15 +260,19 @@ public class IntervenantsFragment extends Fragment implements SearchView.OnQuery
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                isSwiping=false;
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
 
-
-                // A transport failure only shows a toast. errorText and the refresh spinner are
-                // left as they were.
+                // A transport failure shows a toast and stops the refresh spinner. errorText is
+                // left as it was.
                 Toast.makeText(getActivity(),"SVP verifier votre connexion internet.", Toast.LENGTH_LONG).show();
+                isSwiping=false;
+                swipeRefreshLayout.setRefreshing(false);
 
             }
         });

@@ -150,6 +150,8 @@ public class SeancesFragment extends Fragment {
         APIManager.getService().getEvents(EventsPreferences.getInstance().getUser(getContext()).getAccessToken(), Integer.toString(EventsPreferences.getInstance().getEvent(getContext()).getId_event()),   new Callback<Response>() {
             @Override
             public void success(Response response, Response response1) {
+                // A screen left before the answer has nothing to show it in.
+                if (!isAdded()) return;
 
                 String result = Utils.getWsResponse(response);
 
@@ -318,8 +320,12 @@ public class SeancesFragment extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                errorText.setText(getString(R.string.error_occurred));
+                                errorText.setVisibility(View.VISIBLE);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                errorText.setText(getString(R.string.error_occurred));
+                                errorText.setVisibility(View.VISIBLE);
                             }
 
                             break;
@@ -341,6 +347,7 @@ public class SeancesFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
 
                 Toast.makeText(getContext(),"SVP vérifier votre connexion Internet.", Toast.LENGTH_LONG).show();
 

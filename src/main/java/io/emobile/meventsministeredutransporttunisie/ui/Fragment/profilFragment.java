@@ -77,10 +77,12 @@ public class profilFragment extends Fragment {
     String poste_actuelle = "" ;
 
 
-    User user = EventsPreferences.getInstance(getContext()).getUser(getContext());
+    User user;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read once attached: a fragment is built before it has a context.
+        user = EventsPreferences.getInstance(getContext()).getUser(getContext());
         rootView = inflater.inflate(R.layout.fragment_profil, container, false);
         // Binding must come before setIcon and GetInfoProfile, which use the bound views; the cast
         // below assumes the host is an AppCompatActivity with a support action bar.
@@ -104,25 +106,25 @@ public class profilFragment extends Fragment {
                     i.putExtra("nom" ,user.getLastname());
                     i.putExtra("prenom" ,user.getFirstname());
                     // "---" marks an empty field; only real values are passed on
-                    if(!user.getOrganisation().equals("---") ) {
+                    if(!"---".equals(user.getOrganisation()) ) {
                         organisation = user.getOrganisation();
                     }
-                    if (!user.getMobile().equals("---")) {
+                    if (!"---".equals(user.getMobile())) {
                         mobile = user.getMobile();
                     }
-                    if (!user.getEmail().equals("---")) {
+                    if (!"---".equals(user.getEmail())) {
                         email = user.getEmail();
                     }
-                    if (!user.getAdress1().equals("---")) {
+                    if (!"---".equals(user.getAdress1())) {
                         adresse = user.getAdress1();
                     }
-                    if (!user.getPostalcode().equals("---")) {
+                    if (!"---".equals(user.getPostalcode())) {
                         codePostal = user.getPostalcode();
                     }
-                    if (!user.getCity().equals("---")) {
+                    if (!"---".equals(user.getCity())) {
                         city = user.getCity();
                     }
-                    if (!user.getPosition_actuelle().equals("---")) {
+                    if (!"---".equals(user.getPosition_actuelle())) {
                         poste_actuelle = user.getPosition_actuelle();
                     }
 
