@@ -69,19 +69,19 @@ public class ForgotPasswordActivity extends BaseActivity {
                             }
 
                         } else {
-                            Toast.makeText(getApplicationContext(), getString(R.string.echec_text), 1).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
                         }
 
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.echec_text), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void failure(RetrofitError error) {
-                Toast.makeText(getApplicationContext(), getString(R.string.echec_text), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.echec_text), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -400,7 +400,7 @@ public class UpdateProfileActivity extends BaseActivity {
         Uri selectedImage = data.getData();
         // API 19+ resolves the path through ImageFilePath. Older versions read the MediaStore DATA
         // column.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             selectedPhoto = ImageFilePath.getPath(getApplicationContext(), selectedImage);
         } else {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -441,7 +441,7 @@ public class UpdateProfileActivity extends BaseActivity {
     private void onCaptureImageResult(Intent data) {
         Uri selectedImage = data.getData();
         // A thumbnail-only result carries no data URI, and then there is no path to look up.
-        if (selectedImage != null && Build.VERSION.SDK_INT >= 19) {
+        if (selectedImage != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             selectedPhoto = ImageFilePath.getPath(getApplicationContext(), selectedImage);
             Log.i("EditProfileActivity", "" + selectedPhoto);
         } else if (selectedImage != null) {
