@@ -97,10 +97,10 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
         public NewsViewHolder(final View convertView) {
             super(convertView);
 
-            docImageView = (TextView) convertView.findViewById(R.id.type_document);
-            docNameTextView = (TextView) convertView.findViewById(R.id.title_document);
-            docDateTextView = (TextView) convertView.findViewById(R.id.description_document);
-            docContent = (CardView) convertView.findViewById(R.id.doc_content);
+            docImageView = convertView.findViewById(R.id.type_document);
+            docNameTextView = convertView.findViewById(R.id.title_document);
+            docDateTextView = convertView.findViewById(R.id.description_document);
+            docContent = convertView.findViewById(R.id.doc_content);
 
         }
     }
@@ -111,10 +111,7 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
      * callers pass "" instead.
      */
     public String filename(String file) {
-        int dotposition;
-        dotposition = file.lastIndexOf(".");
-        String strname = "";
-        strname = file.substring(dotposition + 1, file.length());
-        return strname;
+        int dotposition = file.lastIndexOf(".");
+        return file.substring(dotposition + 1, file.length());
     }
 }

@@ -125,8 +125,8 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
             // With a null parent, the root's layout_* attributes in item_document are not applied.
             convertView = inflater.inflate(R.layout.item_document, null);
             viewHolder = new ChildHolder();
-            viewHolder.docImageView = (TextView) convertView.findViewById(R.id.type_document);
-            viewHolder.docNameTextView = (TextView) convertView.findViewById(R.id.title_document);
+            viewHolder.docImageView = convertView.findViewById(R.id.type_document);
+            viewHolder.docNameTextView = convertView.findViewById(R.id.title_document);
             viewHolder.docContent = convertView.findViewById(R.id.doc_content);
             convertView.setTag(viewHolder);
         } else {
@@ -198,10 +198,7 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
     }
 
     public String filename(String file) {
-        int dotposition;
-        dotposition = file.lastIndexOf(".");
-        String strname = "";
-        strname = file.substring(dotposition + 1, file.length());
-        return strname;
+        int dotposition = file.lastIndexOf(".");
+        return file.substring(dotposition + 1, file.length());
     }
 }

@@ -66,15 +66,14 @@ public class IntervenantAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 
-        final Intervenant item = (Intervenant) getItem(position);
         ViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_intervenant, viewGroup, false);
             holder = new ViewHolder();
-            holder.titleTextView = (TextView) view.findViewById(R.id.name_user);
-            holder.descTextView = (TextView) view.findViewById(R.id.organisation_user);
-            holder.userImageView = (ImageView) view.findViewById(R.id.image_user);
-            holder.rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple_layout);
+            holder.titleTextView = view.findViewById(R.id.name_user);
+            holder.descTextView = view.findViewById(R.id.organisation_user);
+            holder.userImageView = view.findViewById(R.id.image_user);
+            holder.rippleLayout = view.findViewById(R.id.ripple_layout);
             view.setTag(holder);
         } else
             holder = (ViewHolder) view.getTag();

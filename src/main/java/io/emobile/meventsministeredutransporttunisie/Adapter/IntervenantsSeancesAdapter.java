@@ -97,10 +97,10 @@ public class IntervenantsSeancesAdapter extends RecyclerView.Adapter<Intervenant
 
         public NewsViewHolder(final View itemView) {
             super(itemView);
-            titleTextView = (TextView) itemView.findViewById(R.id.name_user);
-            userImageView = (ImageView) itemView.findViewById(R.id.image_user);
-            descTextView = (TextView) itemView.findViewById(R.id.organisation_user);
-            rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.ripple_layout);
+            titleTextView = itemView.findViewById(R.id.name_user);
+            userImageView = itemView.findViewById(R.id.image_user);
+            descTextView = itemView.findViewById(R.id.organisation_user);
+            rippleLayout = itemView.findViewById(R.id.ripple_layout);
         }
     }
 }

@@ -195,12 +195,11 @@ public class Event implements Serializable{
                     event.setTitre(obj.getString("name"));
                 if (obj.has("description")){
                     event.setDescription(obj.getString("description"));
-                    String content=obj.getString("description");
                     String description=obj.getString("description");
                     // half_desc keeps at most 50 characters. A 120-character description gives 50,
                     // and a 30-character one is kept whole.
                     if(description.length()>50){
-                        description=content.substring(0,50);
+                        description=description.substring(0,50);
                     }
                     event.setHalf_desc(description);
                 }

@@ -14,7 +14,7 @@ public class AboutEMTActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_emt);
 
-        WebView simpleWebView = (WebView) findViewById(R.id.webview);
+        WebView simpleWebView = findViewById(R.id.webview);
 
         simpleWebView.loadUrl("http://www.vendor.example");
     }

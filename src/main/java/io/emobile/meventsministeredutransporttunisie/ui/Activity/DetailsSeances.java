@@ -125,8 +125,8 @@ public class DetailsSeances extends BaseActivity {
         isExterne = Integer.parseInt(getIntent().getStringExtra("externe"));
 
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.map_body);
-        CardView cardViewMap = (CardView) findViewById(R.id.cardViewMap);
+        FrameLayout frameLayout = findViewById(R.id.map_body);
+        CardView cardViewMap = findViewById(R.id.cardViewMap);
 
         if (isExterne == 0) {
             // create fragment map location details

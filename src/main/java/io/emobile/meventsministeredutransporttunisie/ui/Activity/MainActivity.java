@@ -89,9 +89,7 @@ public class MainActivity extends BaseActivity {
 		 /*
 		 This is for reuse positions of the items and don't break the animations
 		 */
-        RecyclerViewCacheUtil<IDrawerItem> rvcu;
-        rvcu = new RecyclerViewCacheUtil<>();
-        rvcu.withCacheSize(2).apply(result.getRecyclerView(), result.getDrawerItems());
+        new RecyclerViewCacheUtil<IDrawerItem>().withCacheSize(2).apply(result.getRecyclerView(), result.getDrawerItems());
         if (savedInstanceState == null) {
             result.setSelection(1L);
             headerResult.setActiveProfile(myProfile);
@@ -123,7 +121,7 @@ public class MainActivity extends BaseActivity {
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
 
                         if (drawerItem != null) {
-                            if ((int)drawerItem.getIdentifier() == 10001) {
+                            if (drawerItem.getIdentifier() == 10001) {
                                 startActivity(new Intent(MainActivity.this, AboutEMTActivity.class));
                             } else {
                                 Utils.pushUtilsFragment(MainActivity.this, (int)drawerItem.getIdentifier() - 1);

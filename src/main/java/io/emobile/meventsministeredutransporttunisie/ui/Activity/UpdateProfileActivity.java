@@ -321,7 +321,6 @@ public class UpdateProfileActivity extends BaseActivity {
 
         File outputFile = new File(filePath);
         Uri imgUri = Uri.fromFile(outputFile);
-        String path = outputFile.getName();
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,imgUri);
 

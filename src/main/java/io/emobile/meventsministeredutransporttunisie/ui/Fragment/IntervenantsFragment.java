@@ -100,7 +100,7 @@ public class IntervenantsFragment extends Fragment implements SearchView.OnQuery
         searchView.setSubmitButtonEnabled(true);
         // The fragment itself receives text changes, so typing filters the adapter built by the
         // last successful load.
-        searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) this);
+        searchView.setOnQueryTextListener(this);
     }
 
     @Override

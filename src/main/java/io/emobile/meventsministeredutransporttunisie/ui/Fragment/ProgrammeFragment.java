@@ -28,7 +28,7 @@ public class ProgrammeFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_programme, container, false);
         final List<String> days = getDays(EventsPreferences.getInstance().getEvent(getContext()));
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -236,14 +236,13 @@ public class SeancesFragment extends Fragment {
                                         else
                                             seanceItem.setLatitude_seance(0.0);
                                     }
-                                    String content = seance.getString("description");
                                     String description = seance.getString("description");
                                     // Descriptions longer than 50 characters are cut to the first
                                     // 50, and "..." is appended in every case. An 80-character
                                     // text gives 50 characters plus "...", and a 20-character one
                                     // gives 20 plus "...".
                                     if(description.length() > 50){
-                                    description = content.substring(0, 50);}
+                                    description = description.substring(0, 50);}
                                     seanceItem.setHalf_description( description+"...");
 
 
