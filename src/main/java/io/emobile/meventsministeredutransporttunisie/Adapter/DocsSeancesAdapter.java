@@ -19,54 +19,53 @@ import java.util.List;
  * RecyclerView adapter with one card per Document. Tapping a card opens the document's URL built
  * from its name.
  */
-public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.NewsViewHolder> {
+public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.DocumentViewHolder> {
     private String TAG = DocsSeancesAdapter.class.getSimpleName();
     private Activity fragmentActivity;
-    private List<Document> newsList;
+    private List<Document> documentList;
 
-    public DocsSeancesAdapter(Activity fragmentActivity, List<Document> newsList) {
+    public DocsSeancesAdapter(Activity fragmentActivity, List<Document> documentList) {
         this.fragmentActivity = fragmentActivity;
-        this.newsList = newsList;
+        this.documentList = documentList;
     }
 
     @Override
-    public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DocumentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(fragmentActivity).inflate(R.layout.item_document, parent, false);
-        NewsViewHolder newsViewHolder = new NewsViewHolder(view);
-        return newsViewHolder;
+        return new DocumentViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(NewsViewHolder newsViewHolder, int i) {
+    public void onBindViewHolder(DocumentViewHolder documentViewHolder, int i) {
         // A null Document gets no new text or click listener, so a recycled holder keeps the
         // previous row's content and listener.
-        final Document doc = newsList.get(i);
+        final Document doc = documentList.get(i);
         if (doc != null) {
             String name = "";
             if (doc.getName() != null) {
                 name = doc.getName();
             }
-            newsViewHolder.docNameTextView.setText(name);
+            documentViewHolder.docNameTextView.setText(name);
 
             // Matching is case-sensitive. "DOCX" and "docx" match but "Docx" does not, and
             // png/jpg/jpeg/pdf match only in lowercase. If no branch matches, the label is empty.
             if (filename(name).equals("DOCX") || filename(name).equals("DOC") || filename(name).equals("docx") || filename(name).equals("doc")) {
-                newsViewHolder.docImageView.setText("DOCX");
+                documentViewHolder.docTypeTextView.setText("DOCX");
             } else if (filename(name).equals("XLS") || filename(name).equals("XLSX") || filename(name).equals("xls") || filename(name).equals("xlsx")) {
-                newsViewHolder.docImageView.setText("XLS");
+                documentViewHolder.docTypeTextView.setText("XLS");
             } else if (filename(name).equals("png") || filename(name).equals("jpg") || filename(name).equals("jpeg")) {
-                newsViewHolder.docImageView.setText("IMG");
+                documentViewHolder.docTypeTextView.setText("IMG");
             } else if (filename(name).equals("pdf")) {
 
-                newsViewHolder.docImageView.setText("PDF");
+                documentViewHolder.docTypeTextView.setText("PDF");
 
             } else {
-                newsViewHolder.docImageView.setText("");
+                documentViewHolder.docTypeTextView.setText("");
             }
 
             // The listener is set on every bind, so a recycled card opens the document now bound
             // to it.
-            newsViewHolder.docContent.setOnClickListener(new View.OnClickListener() {
+            documentViewHolder.docContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The name is appended unchanged. A null name yields a URL ending in "null".
@@ -81,23 +80,23 @@ public class DocsSeancesAdapter extends RecyclerView.Adapter<DocsSeancesAdapter.
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return documentList.size();
     }
 
-    private void moveToEventActivity(Document doc) {
+    private void openDocument(Document doc) {
         String path = APIManager.getServerUrl() + "documents/" + doc.getName();
         Utils.openUrlIntent(fragmentActivity, path);
     }
 
-    class NewsViewHolder extends RecyclerView.ViewHolder {
-        public TextView docImageView, docDateTextView;
+    class DocumentViewHolder extends RecyclerView.ViewHolder {
+        public TextView docTypeTextView, docDateTextView;
         public TextView docNameTextView;
         public CardView docContent;
 
-        public NewsViewHolder(final View convertView) {
+        public DocumentViewHolder(final View convertView) {
             super(convertView);
 
-            docImageView = convertView.findViewById(R.id.type_document);
+            docTypeTextView = convertView.findViewById(R.id.type_document);
             docNameTextView = convertView.findViewById(R.id.title_document);
             docDateTextView = convertView.findViewById(R.id.description_document);
             docContent = convertView.findViewById(R.id.doc_content);

@@ -125,7 +125,7 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
             // With a null parent, the root's layout_* attributes in item_document are not applied.
             convertView = inflater.inflate(R.layout.item_document, null);
             viewHolder = new ChildHolder();
-            viewHolder.docImageView = convertView.findViewById(R.id.type_document);
+            viewHolder.docTypeTextView = convertView.findViewById(R.id.type_document);
             viewHolder.docNameTextView = convertView.findViewById(R.id.title_document);
             viewHolder.docContent = convertView.findViewById(R.id.doc_content);
             convertView.setTag(viewHolder);
@@ -145,17 +145,17 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
             // filename("") returns "", so an unnamed document matches no branch and gets an empty
             // label.
             if (filename(name).equals("DOCX") || filename(name).equals("DOC") || filename(name).equals("docx") || filename(name).equals("doc")) {
-                viewHolder.docImageView.setText("DOCX");
+                viewHolder.docTypeTextView.setText("DOCX");
             } else if (filename(name).equals("XLS") || filename(name).equals("XLSX") || filename(name).equals("xls") || filename(name).equals("xlsx")) {
-                viewHolder.docImageView.setText("XLS");
+                viewHolder.docTypeTextView.setText("XLS");
             } else if (filename(name).equals("png") || filename(name).equals("jpg") || filename(name).equals("jpeg")) {
-                viewHolder.docImageView.setText("IMG");
+                viewHolder.docTypeTextView.setText("IMG");
             } else if (filename(name).equals("pdf")) {
 
-                viewHolder.docImageView.setText("PDF");
+                viewHolder.docTypeTextView.setText("PDF");
 
             } else {
-                viewHolder.docImageView.setText("");
+                viewHolder.docTypeTextView.setText("");
             }
 
             // The listener is rebound on every call, so a recycled row opens its current document.
@@ -182,7 +182,7 @@ public class DocumentAdapter extends BaseExpandableListAdapter {
     }
 
     public static class ChildHolder {
-        public TextView docImageView;
+        public TextView docTypeTextView;
         public TextView docNameTextView;
         public CardView docContent;
 

@@ -30,17 +30,17 @@ public class IntervenantAdapter extends BaseAdapter implements Filterable {
 
 
     private Context mContext;
-    private ArrayList<Intervenant> IntervenantList;
+    private ArrayList<Intervenant> intervenantList;
     private ArrayList<Intervenant> filteredList;
-    private IntervenantFilter IntervenantFilter;
+    private IntervenantFilter intervenantFilter;
     private LayoutInflater inflater;
 
-    public IntervenantAdapter(Context context, ArrayList<Intervenant> IntervenantList) {
+    public IntervenantAdapter(Context context, ArrayList<Intervenant> intervenantList) {
         this.mContext = context;
-        this.IntervenantList = IntervenantList;
+        this.intervenantList = intervenantList;
         // filteredList starts as the same object as the full list. Until a filter runs, changes to
         // the passed list show directly.
-        this.filteredList = IntervenantList;
+        this.filteredList = intervenantList;
         this.inflater = LayoutInflater.from(mContext);
         // This only creates the filter instance early; the return value is unused.
         getFilter();
@@ -100,14 +100,14 @@ public class IntervenantAdapter extends BaseAdapter implements Filterable {
         holder.rippleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                moveToEventActivity(intervenant);
+                moveToDetailIntervenantActivity(intervenant);
             }
         });
 
         return view;
     }
 
-    private void moveToEventActivity(Intervenant intervanant) {
+    private void moveToDetailIntervenantActivity(Intervenant intervanant) {
         Intent intent = new Intent(mContext, DetailIntervenantActivity.class);
         // Extras go under "nom", "bio", "organisation" and "image". The receiving activity must
         // use the same keys.
@@ -122,9 +122,9 @@ public class IntervenantAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        if (IntervenantFilter == null)
-            IntervenantFilter = new IntervenantFilter();
-        return IntervenantFilter;
+        if (intervenantFilter == null)
+            intervenantFilter = new IntervenantFilter();
+        return intervenantFilter;
     }
 
     static class ViewHolder {
@@ -147,18 +147,18 @@ public class IntervenantAdapter extends BaseAdapter implements Filterable {
             // Salah".
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<Intervenant> tempList = new ArrayList<>();
-                for (Intervenant Intervenant : IntervenantList) {
-                    if (Intervenant.getNom_intervenant() != null
-                            && Intervenant.getNom_intervenant().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        tempList.add(Intervenant);
+                for (Intervenant intervenant : intervenantList) {
+                    if (intervenant.getNom_intervenant() != null
+                            && intervenant.getNom_intervenant().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        tempList.add(intervenant);
                     }
                 }
 
                 filterResults.count = tempList.size();
                 filterResults.values = tempList;
             } else {
-                filterResults.count = IntervenantList.size();
-                filterResults.values = IntervenantList;
+                filterResults.count = intervenantList.size();
+                filterResults.values = intervenantList;
             }
             return filterResults;
         }

@@ -23,64 +23,63 @@ import java.util.List;
 /**
  * RecyclerView adapter listing speakers. Tapping a row opens DetailIntervenantActivity.
  */
-public class IntervenantsSeancesAdapter extends RecyclerView.Adapter<IntervenantsSeancesAdapter.NewsViewHolder> {
+public class IntervenantsSeancesAdapter extends RecyclerView.Adapter<IntervenantsSeancesAdapter.IntervenantViewHolder> {
     private String TAG = IntervenantsSeancesAdapter.class.getSimpleName();
     private Activity fragmentActivity;
-    private List<Intervenant> newsList;
+    private List<Intervenant> intervenantList;
 
-    public IntervenantsSeancesAdapter(Activity fragmentActivity, List<Intervenant> newsList) {
+    public IntervenantsSeancesAdapter(Activity fragmentActivity, List<Intervenant> intervenantList) {
         this.fragmentActivity = fragmentActivity;
-        this.newsList = newsList;
+        this.intervenantList = intervenantList;
     }
 
     @Override
-    public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public IntervenantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(fragmentActivity).inflate(R.layout.item_intervenant, parent, false);
-        NewsViewHolder newsViewHolder = new NewsViewHolder(view);
-        return newsViewHolder;
+        return new IntervenantViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(NewsViewHolder newsViewHolder, int i) {
-        final Intervenant news = newsList.get(i);
+    public void onBindViewHolder(IntervenantViewHolder intervenantViewHolder, int i) {
+        final Intervenant intervenant = intervenantList.get(i);
 
         // A null last name shows no name.
-        if (news.getNom_intervenant() != null) {
-            newsViewHolder.titleTextView.setText(news.getNom_intervenant() + " " + news.getPrenom_intervenant());
+        if (intervenant.getNom_intervenant() != null) {
+            intervenantViewHolder.titleTextView.setText(intervenant.getNom_intervenant() + " " + intervenant.getPrenom_intervenant());
         } else {
-            newsViewHolder.titleTextView.setText("");
+            intervenantViewHolder.titleTextView.setText("");
         }
-        newsViewHolder.descTextView.setText(TextUtils.isEmpty(news.getOrganisation()) ? "" : news.getOrganisation());
+        intervenantViewHolder.descTextView.setText(TextUtils.isEmpty(intervenant.getOrganisation()) ? "" : intervenant.getOrganisation());
         // A null or empty image name issues no load: a recycled holder's pending load is
         // cancelled and the placeholder shown.
-        if (news.getImage_intervenant() != null && !news.getImage_intervenant().equals("")) {
-            Picasso.with(fragmentActivity).load(APIManager.getServerUrl() + "photos/" + news.getImage_intervenant())
+        if (intervenant.getImage_intervenant() != null && !intervenant.getImage_intervenant().equals("")) {
+            Picasso.with(fragmentActivity).load(APIManager.getServerUrl() + "photos/" + intervenant.getImage_intervenant())
                     .placeholder(R.drawable.aa).error(R.drawable.aa)
-                    .fit().into(newsViewHolder.userImageView);
+                    .fit().into(intervenantViewHolder.userImageView);
         } else {
-            Picasso.with(fragmentActivity).cancelRequest(newsViewHolder.userImageView);
-            newsViewHolder.userImageView.setImageResource(R.drawable.aa);
+            Picasso.with(fragmentActivity).cancelRequest(intervenantViewHolder.userImageView);
+            intervenantViewHolder.userImageView.setImageResource(R.drawable.aa);
         }
 
         // The listener is rebound on every bind and captures the speaker now at position i.
-        newsViewHolder.rippleLayout.setOnClickListener(new View.OnClickListener() {
+        intervenantViewHolder.rippleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                moveToEventActivity(news);
+                moveToDetailIntervenantActivity(intervenant);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return intervenantList.size();
     }
 
     /**
      * Uses the same extra keys as IntervenantAdapter; keep the two in step with the receiving
      * activity.
      */
-    private void moveToEventActivity(Intervenant intervanant) {
+    private void moveToDetailIntervenantActivity(Intervenant intervanant) {
         Intent intent = new Intent(fragmentActivity, DetailIntervenantActivity.class);
         intent.putExtra("nom", intervanant.getNom_intervenant() + " " + intervanant.getPrenom_intervenant());
         intent.putExtra("bio", intervanant.getBio());
@@ -89,13 +88,13 @@ public class IntervenantsSeancesAdapter extends RecyclerView.Adapter<Intervenant
         fragmentActivity.startActivity(intent);
     }
 
-    class NewsViewHolder extends RecyclerView.ViewHolder {
+    class IntervenantViewHolder extends RecyclerView.ViewHolder {
         private TextView titleTextView;
         private TextView descTextView;
         private ImageView userImageView;
         private MaterialRippleLayout rippleLayout;
 
-        public NewsViewHolder(final View itemView) {
+        public IntervenantViewHolder(final View itemView) {
             super(itemView);
             titleTextView = itemView.findViewById(R.id.name_user);
             userImageView = itemView.findViewById(R.id.image_user);

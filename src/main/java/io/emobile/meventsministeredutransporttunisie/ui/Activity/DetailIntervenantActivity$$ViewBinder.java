@@ -14,8 +14,8 @@ public class DetailIntervenantActivity$$ViewBinder<T extends DetailIntervenantAc
 		View view;
 		view = finder.findRequiredView(source, io.emobile.meventsministeredutransporttunisie.R.id.toolbar, "field 'toolbar'");
 		target.toolbar = finder.castView(view, io.emobile.meventsministeredutransporttunisie.R.id.toolbar, "field 'toolbar'");
-		view = finder.findRequiredView(source, io.emobile.meventsministeredutransporttunisie.R.id.intervenant_image, "field 'newsImageView'");
-		target.newsImageView = finder.castView(view, io.emobile.meventsministeredutransporttunisie.R.id.intervenant_image, "field 'newsImageView'");
+		view = finder.findRequiredView(source, io.emobile.meventsministeredutransporttunisie.R.id.intervenant_image, "field 'intervenantImageView'");
+		target.intervenantImageView = finder.castView(view, io.emobile.meventsministeredutransporttunisie.R.id.intervenant_image, "field 'intervenantImageView'");
 		view = finder.findRequiredView(source, io.emobile.meventsministeredutransporttunisie.R.id.title, "field 'titleTextView'");
 		target.titleTextView = finder.castView(view, io.emobile.meventsministeredutransporttunisie.R.id.title, "field 'titleTextView'");
 		view = finder.findRequiredView(source, io.emobile.meventsministeredutransporttunisie.R.id.description, "field 'descriptionTextView'");
@@ -28,7 +28,7 @@ public class DetailIntervenantActivity$$ViewBinder<T extends DetailIntervenantAc
 
 	public void unbind(T target) {
 		target.toolbar = null;
-		target.newsImageView = null;
+		target.intervenantImageView = null;
 		target.titleTextView = null;
 		target.descriptionTextView = null;
 		target.nomTextView = null;

@@ -22,7 +22,7 @@ public class DetailIntervenantActivity extends BaseActivity {
     Toolbar toolbar;
 
     @Bind(R.id.intervenant_image)
-    ImageView newsImageView;
+    ImageView intervenantImageView;
 
     @Bind(R.id.title)
     TextView titleTextView;
@@ -55,7 +55,7 @@ public class DetailIntervenantActivity extends BaseActivity {
     public void getData() {
 
         if (!getIntent().getStringExtra("image").equals(""))
-            Picasso.with(this).load(APIManager.getServerUrl() + "photos/" + getIntent().getStringExtra("image")).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(newsImageView);
+            Picasso.with(this).load(APIManager.getServerUrl() + "photos/" + getIntent().getStringExtra("image")).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(intervenantImageView);
         if (!getIntent().getStringExtra("bio").equals(""))
             descriptionTextView.setText(getIntent().getStringExtra("bio"));
         if (!getIntent().getStringExtra("nom").equals("")) {

@@ -18,8 +18,8 @@ public class DetailEventFragment$$ViewBinder<T extends DetailEventFragment> impl
     target.dateTextView = finder.castView(view, R.id.date_event, "field 'dateTextView'");
     view = finder.findRequiredView(source, R.id.description_event, "field 'descriptionTextView'");
     target.descriptionTextView = finder.castView(view, R.id.description_event, "field 'descriptionTextView'");
-    view = finder.findRequiredView(source, R.id.lieu_event, "field 'lieuextView'");
-    target.lieuextView = finder.castView(view, R.id.lieu_event, "field 'lieuextView'");
+    view = finder.findRequiredView(source, R.id.lieu_event, "field 'lieuTextView'");
+    target.lieuTextView = finder.castView(view, R.id.lieu_event, "field 'lieuTextView'");
     view = finder.findRequiredView(source, R.id.image_event, "field 'eventImageView'");
     target.eventImageView = finder.castView(view, R.id.image_event, "field 'eventImageView'");
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
@@ -34,7 +34,7 @@ public class DetailEventFragment$$ViewBinder<T extends DetailEventFragment> impl
     target.titleTextView = null;
     target.dateTextView = null;
     target.descriptionTextView = null;
-    target.lieuextView = null;
+    target.lieuTextView = null;
     target.eventImageView = null;
     target.swipeRefreshLayout = null;
   }

@@ -41,7 +41,7 @@ public class DetailEventFragment extends Fragment {
     @Bind(R.id.description_event)
     TextView descriptionTextView;
     @Bind(R.id.lieu_event)
-    TextView lieuextView;
+    TextView lieuTextView;
     @Bind(R.id.image_event)
     ImageView eventImageView;
     @Bind(R.id.swipeRefreshLayout)
@@ -83,7 +83,7 @@ public class DetailEventFragment extends Fragment {
             titleTextView.setText(event.getTitre());
             dateTextView.setText(event.getDate_deb()+" - "+event.getDate_fin());
             descriptionTextView.setText(event.getDescription());
-            lieuextView.setText(event.getLieu());
+            lieuTextView.setText(event.getLieu());
             // The stored image name is appended to a fixed base path. The loading drawable is used
             // both while loading and when loading fails.
             Picasso.with(getContext()).load(APIManager.getServerUrl() + "documents/"+event.getImage()).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).fit().into(eventImageView);

@@ -134,9 +134,9 @@ public class DocumentsFragment extends Fragment {
                                             // getString throws if "name" is absent, and the
                                             // JSONException then abandons the whole list.
                                             filename(doc.getString("name"));
-                                            Document d2 = new Document();
+                                            Document document = new Document();
                                             if (!doc.isNull("id")) {
-                                                d2.setId(doc.getString("id"));
+                                                document.setId(doc.getString("id"));
                                             }
                                             // si le document d'une seance de lEvent on ajoute le name de la seance dans titre
                                             if (!doc.isNull("event_seance_id")) {
@@ -144,16 +144,16 @@ public class DocumentsFragment extends Fragment {
                                                 // event_seance object, which must exist whenever
                                                 // event_seance_id is set. Other documents take the
                                                 // event's own name.
-                                                d2.setTitre("Document de la séance :");
-                                                d2.setDescription(doc.getJSONObject("event_seance").getString("name"));
+                                                document.setTitre("Document de la séance :");
+                                                document.setDescription(doc.getJSONObject("event_seance").getString("name"));
                                             } else {
-                                                d2.setDescription(events.getString("name"));
-                                                d2.setTitre("Document de la Manifestation :");
+                                                document.setDescription(events.getString("name"));
+                                                document.setTitre("Document de la Manifestation :");
                                             }
                                             if (!doc.isNull("name")) {
-                                                d2.setName(doc.getString("name"));
+                                                document.setName(doc.getString("name"));
                                             }
-                                            docs.add(d2);
+                                            docs.add(document);
                                         }
                                     }
                                 }
