@@ -20,16 +20,16 @@ public class ResetPasswordActivity$$ViewBinder<T extends io.emobile.meventsminis
     target.confPassText = finder.castView(view, R.id.confirm_text, "field 'confPassText'");
     view = finder.findRequiredView(source, R.id.password_image, "field 'confPasIcon'");
     target.confPasIcon = finder.castView(view, R.id.password_image, "field 'confPasIcon'");
-    // The button id is shared with the registration layout but is routed here to loginUser. Its
+    // The button id is shared with the registration layout but is routed here to resetPassword. Its
     // view must be a TextView for the cast below.
-    view = finder.findRequiredView(source, R.id.register, "method 'loginUser'");
+    view = finder.findRequiredView(source, R.id.register, "method 'resetPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.loginUser(
-          finder.<TextView>castParam(p0, "doClick", 0, "loginUser", 0)
+        target.resetPassword(
+          finder.<TextView>castParam(p0, "doClick", 0, "resetPassword", 0)
         );
       }
     });

@@ -54,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
 
     @OnClick(R.id.register)
-    void loginUser(TextView view) {
+    void resetPassword(TextView view) {
         // Unlike registration, these values are not trimmed. The comparison is exact and
         // case-sensitive, and two empty fields count as matching.
         String newPass = newPassText.getText().toString();
@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity {
         if (newPass.equals(confPass)) {
 
             // getStringExtra returns null when the launching intent has no "token" extra, and that
-            // null is passed on as the id.
+            // null is passed on as the token.
             getWS(newPass, getIntent().getStringExtra("token"));
 
         } else {
@@ -75,8 +75,8 @@ public class ResetPasswordActivity extends BaseActivity {
      * ResetPassword takes the token first and the new password second, the reverse of this
      * method's parameters.
      */
-    public void getWS(String resetPass, String id) {
-        APIManager.getService().ResetPassword(id, resetPass, new Callback<Response>() {
+    public void getWS(String resetPass, String token) {
+        APIManager.getService().ResetPassword(token, resetPass, new Callback<Response>() {
             @Override
 
 
