@@ -82,7 +82,7 @@ public class MainScreenTest extends AppTest {
 
     /** Pulls the shown list down, as a finger does. */
     private SwipeRefreshLayout pullToRefresh() throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout layout = main.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
@@ -146,7 +146,7 @@ public class MainScreenTest extends AppTest {
         backend.answer("/api/seances", SEANCES);
         tap(main.getString(R.string.programme_text));
 
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
+        TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("10 March 2027", tabs.getTabAt(0).getText().toString());
         assertEquals("12 March 2027", tabs.getTabAt(2).getText().toString());
@@ -185,7 +185,7 @@ public class MainScreenTest extends AppTest {
     public void aSessionAtTheEventsPlaceCarriesNoCoordinates() throws Exception {
         backend.answer("/api/seances", SEANCES);
         tap(main.getString(R.string.programme_text));
-        ParallaxExpandableListView list = (ParallaxExpandableListView) main.findViewById(R.id.seances_listView);
+        ParallaxExpandableListView list = main.findViewById(R.id.seances_listView);
 
         click(sessions(0).getChildView(0, 0, true, null, list), " Ouverture ");
 
@@ -215,7 +215,7 @@ public class MainScreenTest extends AppTest {
     public void tappingASessionOpensItsDetails() throws Exception {
         backend.answer("/api/seances", SEANCES);
         tap(main.getString(R.string.programme_text));
-        ParallaxExpandableListView list = (ParallaxExpandableListView) main.findViewById(R.id.seances_listView);
+        ParallaxExpandableListView list = main.findViewById(R.id.seances_listView);
         ExpandableListAdapter secondDay = sessions(1);
 
         click(secondDay.getChildView(0, 0, true, null, list), "Visite du chantier");
@@ -235,7 +235,7 @@ public class MainScreenTest extends AppTest {
     public void documentsAreGroupedAndOpenTheirUrl() throws Exception {
         backend.answer("/api/events", EVENTS);
         tap(main.getString(R.string.documents_text));
-        ParallaxExpandableListView list = (ParallaxExpandableListView) main.findViewById(R.id.documents_listView);
+        ParallaxExpandableListView list = main.findViewById(R.id.documents_listView);
         await(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter documents = list.getExpandableListAdapter();
         assertEquals(2, documents.getGroupCount());
@@ -269,7 +269,7 @@ public class MainScreenTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         backend.answer("/api/events", EVENTS);
         SwipeRefreshLayout layout = pullToRefresh();
-        ParallaxExpandableListView list = (ParallaxExpandableListView) main.findViewById(R.id.documents_listView);
+        ParallaxExpandableListView list = main.findViewById(R.id.documents_listView);
         await(() -> list.getExpandableListAdapter() != null && !layout.isRefreshing());
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.error_text).getVisibility());
@@ -287,7 +287,7 @@ public class MainScreenTest extends AppTest {
     public void speakersAreListedFilteredByLastNameAndOpened() throws Exception {
         backend.answer("/api/events", EVENTS);
         tap(main.getString(R.string.intervenants_text));
-        ListView list = (ListView) main.findViewById(R.id.intervenant_listView);
+        ListView list = main.findViewById(R.id.intervenant_listView);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();

@@ -62,7 +62,7 @@ public class ProfileAndDetailsTest extends AppTest {
         seance.getListeIntervenant().add(new Intervenant());
         backend.answer("/photos/karim.png", Files.readAllBytes(Paths.get("src/main/res/drawable/aa.png")));
         DetailsSeances details = Robolectric.buildActivity(DetailsSeances.class, session(seance, "1")).setup().get();
-        RecyclerView speakers = (RecyclerView) details.findViewById(R.id.recyclerViewSpeakers);
+        RecyclerView speakers = details.findViewById(R.id.recyclerViewSpeakers);
         speakers.measure(0, 0);
         speakers.layout(0, 0, 320, 400);
         ImageView photo = (ImageView) speakers.getChildAt(0).findViewById(R.id.image_user);
@@ -104,7 +104,7 @@ public class ProfileAndDetailsTest extends AppTest {
             seance.getListeDocs().add(document);
         }
         DetailsSeances details = Robolectric.buildActivity(DetailsSeances.class, session(seance, "1")).setup().get();
-        RecyclerView documents = (RecyclerView) details.findViewById(R.id.recyclerViewDocs);
+        RecyclerView documents = details.findViewById(R.id.recyclerViewDocs);
         documents.measure(0, 0);
         documents.layout(0, 0, 320, 800);
 
